@@ -1,0 +1,63 @@
+package me.dralelor.safeworld;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.logging.Logger;
+
+/**
+ * 
+ * Archiving of old logs and log file writing
+ * 
+ */
+public class LogFileUtil {
+	public static Logger WarningLog = Logger.getLogger("Minecraft");
+	Time logtime = new Time();
+
+	/**
+	 * To write log
+	 * @param file - the logfile to be written in
+	 * @param text - string to write
+	 */
+	public void writeLog(File file, String text) {
+		try {
+			// Append mode keeps earlier entries; each call opens and closes the file, so each line
+			// is written out at once.
+			BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
+			bw.write(text);
+			bw.newLine();
+			bw.close();
+		} catch(Exception e) {
+			WarningLog.warning("[SafeWorld] LogWriteError!");
+		}
+	}
+
+	/**
+	 * Archive Logs
+	 * @param file - the logfile to archive
+	 * @param sizeLimit - size in bytes from which the file is archived
+	 * @throws IOException
+	 */
+	public void archiveLogs(File file, int sizeLimit) throws IOException {
+		if (!(file.exists() && file.isFile())){
+			return;
+		}
+		long filelength = file.length();
+		File dir = new File(file.getParent()+ "/ArchivedLogs");
+		// mkdir returns false when the directory already exists, so only a missing directory
+		// afterwards counts as failure.
+		boolean isDirectoryCreated = dir.mkdir();
+		if(!isDirectoryCreated && !dir.exists()){
+			WarningLog.warning("[SafeWorld] ArchiveLog directory create error!");
+			return;
+		}
+		if (filelength >= sizeLimit){
+			String justfilename = file.getName().substring(file.getName().lastIndexOf('.') + 1);
+			WarningLog.info("[SafeWorld] Logs Archived!" + justfilename);
+			// The name must contain a dot, or substring(0, -1) throws; "safe.log" becomes "safe_"
+			// plus day, month and year, ending in .txt.
+			file.renameTo(new File(file.getParent()+"/ArchivedLogs/" + file.getName().substring(0, file.getName().lastIndexOf('.')) + "_" + logtime.GetDay() + "_" + logtime.getMonth() + "_" + logtime.getYear() + ".txt"));
+		}
+	}
+}
