@@ -6,6 +6,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.logging.Logger;
 
+import me.dralelor.safeworld.Utilities.Time;
+
 /**
  * 
  * Archiving of old logs and log file writing

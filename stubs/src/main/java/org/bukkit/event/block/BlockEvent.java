@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API (the real server can't be had here): only what SafeWorld and the stand-in server call.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.event.Event;
+
+public abstract class BlockEvent extends Event
+{
+	private final Block block;
+
+	public BlockEvent(Block block) { this.block = block; }
+
+	public Block getBlock() { return block; }
+}

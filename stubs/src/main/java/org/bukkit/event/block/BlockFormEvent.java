@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (the real server can't be had here): only what SafeWorld and the stand-in server call.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+
+public class BlockFormEvent extends BlockEvent
+{
+	public BlockFormEvent(Block block) { super(block); }
+}

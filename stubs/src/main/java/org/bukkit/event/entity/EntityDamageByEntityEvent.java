@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit API (the real server can't be had here): only what SafeWorld and the stand-in server call.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public class EntityDamageByEntityEvent extends Event
+{
+	private final Entity damager;
+	private final Entity entity;
+
+	public EntityDamageByEntityEvent(Entity damager, Entity entity)
+	{
+		this.damager = damager;
+		this.entity = entity;
+	}
+
+	public Entity getDamager() { return damager; }
+
+	public Entity getEntity() { return entity; }
+}
