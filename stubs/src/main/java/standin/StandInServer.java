@@ -202,7 +202,7 @@ public class StandInServer
 				command(player(words[1]), rest);
 				break;
 			case "console":
-				server.dispatchCommand(console, String.join(" ", Arrays.copyOfRange(words, 1, words.length)));
+				console(String.join(" ", Arrays.copyOfRange(words, 1, words.length)));
 				break;
 			case "place":
 				place(player(words[1]), Material.valueOf(words[2]));
@@ -304,6 +304,9 @@ public class StandInServer
 		out.println(event.getEventName() + ": " + (event.isCancelled() ? "cancelled" : "allowed") + also);
 		return event;
 	}
+
+	/** The server console runs a command line, such as "sw reload". */
+	public boolean console(String line) { return server.dispatchCommand(console, line); }
 
 	public PlayerChatEvent chat(Player player, String text) { return call(new PlayerChatEvent(player, text)); }
 
