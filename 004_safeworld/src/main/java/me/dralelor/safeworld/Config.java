@@ -47,6 +47,7 @@ public class Config
 			config.GetConfig().set("Worlds", Arrays.asList(list) );
 			config.GetConfig().addDefault("PluginSettings.NotifyOnNewVersion", true);
 			config.GetConfig().addDefault("PluginSettings.MinutesBetweenNotifications", 5);
+			config.GetConfig().addDefault("GlobalLogs.ArchiveOnKiloByteSize", 200);
 			
 			// Without this, SaveConfig would skip the addDefault entries and write only Worlds.
 			config.GetConfig().options().copyDefaults(true);
@@ -97,7 +98,6 @@ public class Config
             	worldconfig.GetConfig().addDefault("GlobalLogs.TNTPlacement", true);
             	worldconfig.GetConfig().addDefault("GlobalLogs.Chat", true);
             	worldconfig.GetConfig().addDefault("GlobalLogs.CommandUse", true);
-            	worldconfig.GetConfig().addDefault("GlobalLogs.ArchiveOnKiloByteSize", 200);
             	
             	worldconfig.GetConfig().addDefault("AntiGriefMeasures.NoFirespread", true);
             	worldconfig.GetConfig().addDefault("AntiGriefMeasures.NoFlintAndSteelUse", true);

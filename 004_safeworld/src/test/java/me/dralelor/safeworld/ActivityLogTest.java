@@ -30,6 +30,22 @@ class ActivityLogTest extends PluginFixture
 	}
 
 	@Test
+	void bedrockAndWaterAreLoggedUnderTheirOwnSettingsAndPermissions() throws Exception
+	{
+		stand.place(bob, Material.BEDROCK);
+		stand.place(bob, Material.WATER);
+		set("world.yml", "GlobalLogs.BedrockPlacement", false);
+		SafeWorld.perms.playerAdd("world", "bob", "sw.nolog.wateruse");
+		stand.place(bob, Material.BEDROCK);
+		stand.place(bob, Material.WATER);
+
+		String log = read("PlacedBlocksLog.txt");
+		assertEquals(1, log.split("bob: BEDROCK", -1).length - 1, log);
+		assertEquals(1, log.split("bob: WATER", -1).length - 1, log);
+		assertFalse(printed().contains("DERP"));
+	}
+
+	@Test
 	void chatIsLoggedUnlessTheSettingIsOff() throws Exception
 	{
 		stand.chat(bob, "hello there");

@@ -84,6 +84,23 @@ class NewPlayerTest extends PluginFixture
 	}
 
 	@Test
+	void aNewPlayersBlowAtAMobIsStoppedFromTheFirstEvent()
+	{
+		assertTrue(stand.hit(alice, EntityType.COW).isCancelled());
+		assertTrue(stand.hit(alice, EntityType.ZOMBIE).isCancelled());
+		assertFalse(stand.hit(alice, EntityType.PLAYER).isCancelled());
+	}
+
+	@Test
+	void aBlowReadsTheStrikersWorld()
+	{
+		Player carol = stand.join("carol", "New", "world_the_end");
+		stand.place(alice, Material.STONE);
+
+		assertFalse(stand.hit(carol, EntityType.COW).isCancelled());
+	}
+
+	@Test
 	void aNewPlayersArrowsSpareEverythingButSkeletonArrowsAreLeftAlone()
 	{
 		assertTrue(stand.shoot(alice, EntityType.COW).isCancelled());

@@ -29,7 +29,7 @@ public class Task_ArchiveLogs implements Runnable {
 		FileConfiguration config = plugin.getConfig();
 		// The setting is in kilobytes; zero or less turns archiving off, and anything under 50 is
 		// raised to 50.
-		int filesize = config.getInt("GlobalLogs.ArchiveOnkiloByteSize");
+		int filesize = config.getInt("GlobalLogs.ArchiveOnKiloByteSize");
 		if(filesize <= 0)
 		{
 			return;

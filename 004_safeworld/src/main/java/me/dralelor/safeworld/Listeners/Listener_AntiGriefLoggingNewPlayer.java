@@ -139,16 +139,11 @@ public class Listener_AntiGriefLoggingNewPlayer implements Listener {
 				event.setCancelled(true);
 			}
 			if (config.GetConfig()
-					.getBoolean("GlobalLogs.ObsidianPlacement")
+					.getBoolean("GlobalLogs.BedrockPlacement")
 					&& !(SafeWorld.perms.has(player,
-							"sw.nolog.flintandsteeluse"))) {
-				player.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GREEN
-						+ "DERP");
+							"sw.nolog.bedrockuse"))) {
+				LogPlayerData.LogPlacedBlocks(player, DangerousItem);
 			}
-
-			// Bedrock placement is logged whatever the GlobalLogs settings or nolog permissions
-			// are, and even when the placement was just cancelled.
-			LogPlayerData.LogPlacedBlocks(player, DangerousItem);
 		}
 		if (DangerousItem == "OBSIDIAN") {
 			if (config.GetConfig().getBoolean(
@@ -218,9 +213,9 @@ public class Listener_AntiGriefLoggingNewPlayer implements Listener {
 				event.setCancelled(true);
 			}
 			if (config.GetConfig()
-					.getBoolean("GlobalLogs.FlintAndSteelUse")
+					.getBoolean("GlobalLogs.WaterUse")
 					&& !(SafeWorld.perms.has(player,
-							"sw.nolog.flintandsteeluse"))) {
+							"sw.nolog.wateruse"))) {
 				LogPlayerData.LogPlacedBlocks(player, DangerousItem);
 			}
 		}
@@ -736,6 +731,11 @@ public class Listener_AntiGriefLoggingNewPlayer implements Listener {
 							|| event.getEntity() instanceof EnderDragon || event
 								.getEntity() instanceof Ghast))) {
 				Player player = (Player) event.getDamager();
+				String worldname = player.getWorld().getName();
+				config = new clsConfiguration(this.plugin, worldname + ".yml");
+				worldlist = new clsConfiguration(this.plugin, "config.yml");
+				if (!worldlist.GetConfig().getStringList("Worlds").contains(worldname))
+					return;
 				// New player restrictions.
 				if (config.GetConfig().getBoolean(
 						"NewPlayerControl.Restrictions.NoKillMobs")
