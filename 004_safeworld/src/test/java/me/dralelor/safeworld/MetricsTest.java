@@ -58,7 +58,7 @@ class MetricsTest extends PluginFixture
 	}
 
 	@Test
-	void reportingTurnedOffOrNoAddressIsAFailedHook() throws Exception
+	void reportingTurnedOffIsAFailedHook() throws Exception
 	{
 		metricsSettings(false);
 		start(true);
