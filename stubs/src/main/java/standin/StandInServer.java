@@ -24,6 +24,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Animals;
 import org.bukkit.entity.Arrow;
@@ -360,7 +361,11 @@ public class StandInServer
 
 	public BlockFromToEvent flow(World world, Material liquid) { return call(new BlockFromToEvent(new Block(liquid, spawnPoint(world)))); }
 
-	public BlockFormEvent form(World world, Material type) { return call(new BlockFormEvent(new Block(type, spawnPoint(world)))); }
+	/** The type forms in an empty block. */
+	public BlockFormEvent form(World world, Material type)
+	{
+		return call(new BlockFormEvent(new Block(Material.AIR, spawnPoint(world)), new BlockState(type)));
+	}
 
 	public BlockIgniteEvent ignite(World world, IgniteCause cause)
 	{

@@ -50,7 +50,8 @@ public class Listener_AntiGrief implements Listener {
 			&& !SafeWorld.perms.has(player, "sw.noblock.bedrock"))
 			|| (placedblocktype == "OBSIDIAN" && config.getBoolean("AntiGriefMeasures.NoObsidian")
 			&& !SafeWorld.perms.has(player, "sw.noblock.obsidian"))
-			|| placedblocktype == "FIRE"
+			|| (placedblocktype == "FIRE" && (config.getBoolean("AntiGriefMeasures.NoFireUse")
+			|| player.getItemInHand().getType().name() == "FLINT_AND_STEEL"))
 			|| (placedblocktype ==	"LAVA" && config.getBoolean("AntiGriefMeasures.NoLavaUse")
 			&& !SafeWorld.perms.has(player, "sw.noblock.Lava"))
 			|| (placedblocktype == "TNT" && config.getBoolean("AntiGriefMeasures.NoTNTUse")
@@ -134,7 +135,7 @@ public class Listener_AntiGrief implements Listener {
 
 		FileConfiguration config = plugin.getConfig();
 
-		Material placedblocktype = event.getBlock().getType(); // getting
+		Material placedblocktype = event.getNewState().getType(); // getting
 																// type of
 																// block
 		if (event.isCancelled())

@@ -81,6 +81,9 @@ class NewPlayerTest extends PluginFixture
 		assertTrue(stand.chat(alice, "hi again").isCancelled());
 		assertTrue(printed().contains("[to alice] New players are not allowed to chat."));
 		assertFalse(read("ChatLog.txt").contains("hi again"));
+
+		set("world.yml", "GlobalLogs.Chat", false);
+		assertTrue(stand.chat(alice, "unlogged").isCancelled());
 	}
 
 	@Test
@@ -101,7 +104,7 @@ class NewPlayerTest extends PluginFixture
 	}
 
 	@Test
-	void aNewPlayersArrowsSpareEverythingButSkeletonArrowsAreLeftAlone()
+	void aNewPlayersArrowsSpareEverythingButOtherShootersArrowsAreLeftAlone()
 	{
 		assertTrue(stand.shoot(alice, EntityType.COW).isCancelled());
 		assertTrue(stand.shoot(alice, EntityType.PLAYER).isCancelled());
@@ -109,6 +112,8 @@ class NewPlayerTest extends PluginFixture
 		Player skeletonsTarget = stand.join("bob", "Member", "world");
 		LivingEntity skeleton = new Monster(EntityType.SKELETON, skeletonsTarget.getLocation());
 		assertFalse(stand.shoot(skeleton, EntityType.PLAYER).isCancelled());
+		assertFalse(stand.shoot(new Monster(EntityType.ZOMBIE, skeletonsTarget.getLocation()), EntityType.PLAYER).isCancelled());
+		assertFalse(printed().contains("Could not pass"));
 	}
 
 	@Test

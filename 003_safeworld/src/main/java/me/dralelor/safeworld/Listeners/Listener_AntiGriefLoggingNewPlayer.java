@@ -122,7 +122,7 @@ public class Listener_AntiGriefLoggingNewPlayer implements Listener {
 	    		player.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GREEN + "SafeWorld" + ChatColor.YELLOW + "]" + ChatColor.GREEN + " Bedrock is blocked.");
 	    		event.setCancelled(true);
 	    		return;
-	    	} else if(config.getBoolean("GlobalLogs.FlintAndSteelUse") && !SafeWorld.perms.has(player, "sw.nolog.flintandsteeluse")){
+	    	} else if(config.getBoolean("GlobalLogs.BedrockPlacement") && !SafeWorld.perms.has(player, "sw.nolog.bedrockuse")){
 	    		LogPlayerData.LogPlacedBlocks(player, DangerousItem);
 	    	}
 	    }
@@ -172,7 +172,7 @@ public class Listener_AntiGriefLoggingNewPlayer implements Listener {
 	    		player.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GREEN + "SafeWorld" + ChatColor.YELLOW + "]" + ChatColor.GREEN + " Water blocks are blocked.");
 	    		event.setCancelled(true);
 	    		return;
-	    	} else if(config.getBoolean("GlobalLogs.FlintAndSteelUse") && !SafeWorld.perms.has(player, "sw.nolog.flintandsteeluse")){
+	    	} else if(config.getBoolean("GlobalLogs.WaterUse") && !SafeWorld.perms.has(player, "sw.nolog.wateruse")){
 	    		LogPlayerData.LogPlacedBlocks(player, DangerousItem);
 	    	}
 	    }
@@ -223,9 +223,8 @@ public void onPlayerBucketEmpty(PlayerBucketEmptyEvent event){
 	    Player player = event.getPlayer();
 	    String playerchat = event.getMessage();
 	    
-	    //exit if chat event is canceled by another plugin or if global logs are disabled in config
-	    if (event.isCancelled() || !config.getBoolean("GlobalLogs.Chat") 
-	    || SafeWorld.perms.has(player, "sw.nolog.chat")){
+	    //exit if chat event is canceled by another plugin
+	    if (event.isCancelled()){
 	    	return;
 	    }
 	    
@@ -239,8 +238,10 @@ public void onPlayerBucketEmpty(PlayerBucketEmptyEvent event){
 	        return;
 	     }
 
-	    //Log the things that reach this point:
-	    LogPlayerData.LogPlayerChat(player, playerchat);
+	    //Log the things that reach this point, if global logs are enabled in config:
+	    if (config.getBoolean("GlobalLogs.Chat") && !SafeWorld.perms.has(player, "sw.nolog.chat")){
+	    	LogPlayerData.LogPlayerChat(player, playerchat);
+	    }
 		
 	}//End player chat
 	
@@ -294,7 +295,7 @@ public void onPlayerBucketEmpty(PlayerBucketEmptyEvent event){
 			FileConfiguration config = plugin.getConfig();
 			// NoFirespread is shared by onBlockForm, onBlockIgnite and onBlockBurn; switching it
 			// affects all three.
-			Material placedblocktype = event.getBlock().getType();
+			Material placedblocktype = event.getNewState().getType();
 			
 			//exit if event is canceled
 			if(event.isCancelled()){
@@ -504,13 +505,13 @@ public void onPlayerBucketEmpty(PlayerBucketEmptyEvent event){
 	@EventHandler
 	public void onEntityDamageByEntity(EntityDamageByEntityEvent event){
 		FileConfiguration config = plugin.getConfig();
-		//Arrows shot by skeletons are ignored; other arrows are traced back to the shooting player
+		//Arrows not shot by a player are ignored; other arrows are traced back to the shooting player
 		
 		if(event.getDamager() instanceof Arrow){
 			Arrow arrow = (Arrow) event.getDamager();
 			
-			// Skeleton arrows return before the shooter is cast to Player.
-			if(arrow.getShooter().getType().toString() == "SKELETON"){
+			// Arrows from a skeleton or a dispenser return before the shooter is cast to Player.
+			if(!(arrow.getShooter() instanceof Player)){
 				return;
 			}
 			Player player = (Player) arrow.getShooter();

@@ -296,25 +296,23 @@ public class Listener_AntiGriefLoggingNewPlayer implements Listener {
 			return;
 		if (event.isCancelled())
 			return;
+		// A blocked message returns before it is logged.
+		if (config.GetConfig().getBoolean(
+				"NewPlayerControl.Restrictions.NoChat")
+				&& config
+						.GetConfig()
+						.get("NewPlayerControl.Passcode.NewPlayerGroup")
+						.equals(SafeWorld.perms.getPrimaryGroup(event
+								.getPlayer()))
+				&& config.GetConfig().getBoolean(
+						"NewPlayerControl.EnableNewPlayerControl")) {
+			player.sendMessage(ChatColor.RED
+					+ "New players are not allowed to chat.");
+			event.setCancelled(true);
+			return;
+		}
 		if (config.GetConfig().getBoolean("GlobalLogs.Chat")
 				&& !(SafeWorld.perms.has(player, "sw.nolog.chat"))) {
-			// The new-player chat block sits inside the logging check, so it applies only when
-			// GlobalLogs.Chat is on and the player lacks sw.nolog.chat. A blocked message returns
-			// before it is logged.
-			if (config.GetConfig().getBoolean(
-					"NewPlayerControl.Restrictions.NoChat")
-					&& config
-							.GetConfig()
-							.get("NewPlayerControl.Passcode.NewPlayerGroup")
-							.equals(SafeWorld.perms.getPrimaryGroup(event
-									.getPlayer()))
-					&& config.GetConfig().getBoolean(
-							"NewPlayerControl.EnableNewPlayerControl")) {
-				player.sendMessage(ChatColor.RED
-						+ "New players are not allowed to chat.");
-				event.setCancelled(true);
-				return;
-			}
 			LogPlayerData.LogPlayerChat(player, playerchat);
 			return;
 		}
@@ -381,7 +379,7 @@ public class Listener_AntiGriefLoggingNewPlayer implements Listener {
 	@EventHandler
 	// Cancel fire from forming when fire spread is disabled
 	public void onBlockForm(BlockFormEvent event) {
-		Material placedblocktype = event.getBlock().getType();
+		Material placedblocktype = event.getNewState().getType();
 		String worldname = event.getBlock().getWorld().getName();
 		config = new clsConfiguration(this.plugin, worldname + ".yml");
 		worldlist = new clsConfiguration(this.plugin, "config.yml");
@@ -690,12 +688,10 @@ public class Listener_AntiGriefLoggingNewPlayer implements Listener {
 		// if arrows
 		if (event.getDamager() instanceof Arrow) {
 			Arrow arrow = (Arrow) event.getDamager();
-			// Arrows shot by skeletons are ignored, so only other shooters reach the new-player
-			// check below.
-			if (arrow.getShooter().getType().toString() == "SKELETON") {
+			// Arrows not shot by a player, such as a skeleton's or a dispenser's, are ignored.
+			if (!(arrow.getShooter() instanceof Player)) {
 				return;
 			}
-			// Any shooter that is not a skeleton is treated as a player from here on.
 			Player player = (Player) arrow.getShooter();
 			String worldname = player.getWorld().getName();
 			boolean IsPlayerInWorld = false;

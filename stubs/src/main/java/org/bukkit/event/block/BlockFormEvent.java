@@ -2,8 +2,18 @@
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 
+/** The block keeps its old type while the event runs; the new state holds what forms there. */
 public class BlockFormEvent extends BlockEvent
 {
-	public BlockFormEvent(Block block) { super(block); }
+	private final BlockState newState;
+
+	public BlockFormEvent(Block block, BlockState newState)
+	{
+		super(block);
+		this.newState = newState;
+	}
+
+	public BlockState getNewState() { return newState; }
 }
