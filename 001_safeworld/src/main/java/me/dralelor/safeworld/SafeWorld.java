@@ -34,7 +34,11 @@ public class SafeWorld extends JavaPlugin {
 		// it when they are created.
 		this.setupConfiguration();
 		this.registerEvents();
-		this.setupPermissions();
+		if (!this.setupPermissions()) {
+			this.getServer().getPluginManager().disablePlugin(this);
+			this.log("No permission plugin found.");
+			return;
+		}
 		// Both commands must be declared in plugin.yml, since getCommand returns null otherwise.
 		this.getCommand("passcode").setExecutor(new Cmd_PassCode(this));
 		this.getCommand("sw").setExecutor(new Cmd_Reload(this));
@@ -70,8 +74,8 @@ public class SafeWorld extends JavaPlugin {
 	}
 	
 	/**
-	 * perms stays null when no Vault permission provider is registered; onEnable ignores the
-	 * result.
+	 * perms stays null when no Vault permission provider is registered; onEnable then disables
+	 * the plugin.
 	 */
 	private boolean setupPermissions(){
 		RegisteredServiceProvider<Permission> rsp = this.getServer().getServicesManager().getRegistration(Permission.class);

@@ -25,7 +25,11 @@ public class SafeWorld extends JavaPlugin {
 		// created.
 		setupConfiguration();
 		registerEvents();
-		setupPermissions();
+		if (!setupPermissions()) {
+			getServer().getPluginManager().disablePlugin(this);
+			log("No permission plugin found.");
+			return;
+		}
 		// Both commands must be declared in plugin.yml, otherwise getCommand returns null.
 		getCommand("passcode").setExecutor(new Cmd_PassCode(this));
 		getCommand("sw").setExecutor(new Cmd_Reload(this));

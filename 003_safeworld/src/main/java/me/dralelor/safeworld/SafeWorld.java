@@ -57,7 +57,12 @@ public class SafeWorld extends JavaPlugin {
 	    if (pm.getPlugin("Vault") != null)
 	    {
 	    //Plugin Setup
-		    setupPermissions();
+		    if (!setupPermissions())
+		    {
+		    	this.getServer().getPluginManager().disablePlugin(this);
+		    	log("No permission plugin found.");
+		    	return;
+		    }
 		    // Permissions and configuration come before the listener, the commands and the tasks.
 		    // Defaults are therefore in place before MinutesToNotify is read below.
 		    setupConfiguration();
@@ -138,6 +143,7 @@ public class SafeWorld extends JavaPlugin {
 		// This needs a Permission provider registered with the services manager. rsp is null when
 		// there is none.
 		RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
+		if (rsp == null) return false;
         perms = rsp.getProvider();
         return (perms != null);
 	}

@@ -50,9 +50,14 @@ public class SafeWorld extends JavaPlugin
 			return;
 		}
 		
-		// Must run before any command, since Cmd_PassCode calls SafeWorld.perms directly. The
-		// result is ignored.
-		setupPermissions();
+		// Must run before any command, since Cmd_PassCode calls SafeWorld.perms directly.
+		if (!setupPermissions())
+		{
+			getServer().getPluginManager().disablePlugin(this);
+			
+			log("No permission plugin found.");
+			return;
+		}
 		// Config writes config.yml before getConfig() first loads it below, so the defaults are
 		// present when it is read.
 		setupConfiguration();
@@ -121,6 +126,7 @@ public class SafeWorld extends JavaPlugin
 	private boolean setupPermissions()
 	{
 		RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+		if(rsp == null) return false;
 		perms = rsp.getProvider();
 		
 		if(perms != null) return true;

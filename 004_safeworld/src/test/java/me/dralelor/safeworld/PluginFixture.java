@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -54,7 +55,14 @@ abstract class PluginFixture
 
 	protected void start(boolean vault) throws Exception
 	{
+		start(vault, stand -> {});
+	}
+
+	/** Lets a test change the server before SafeWorld is loaded. */
+	protected void start(boolean vault, Consumer<StandInServer> before) throws Exception
+	{
 		stand = new StandInServer(new PrintStream(printed, true, "UTF-8"), vault);
+		before.accept(stand);
 		plugin = (SafeWorld) stand.load(new File(SafeWorld.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
 		stand.enable();
 	}

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.util.Arrays;
 
+import net.milkbowl.vault.permission.Permission;
+
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
@@ -30,5 +32,14 @@ class StartTest extends PluginFixture
 		assertFalse(plugin.isEnabled());
 		assertTrue(logged.contains("[SafeWorld] Vault Not Found."));
 		assertFalse(new File("plugins/SafeWorld/config.yml").exists());
+	}
+
+	@Test
+	void withVaultButNoPermissionPluginItDisablesItself() throws Exception
+	{
+		start(true, stand -> stand.server.getServicesManager().register(Permission.class, null));
+
+		assertFalse(plugin.isEnabled());
+		assertTrue(logged.contains("[SafeWorld] No permission plugin found."));
 	}
 }
