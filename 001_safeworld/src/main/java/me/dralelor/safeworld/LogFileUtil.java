@@ -23,13 +23,11 @@ public class LogFileUtil {
 	 * @param text - string to write
 	 */
 	public void writeLog(File file, String text) {
-		try {
-			// Append mode keeps earlier entries; each call opens and closes the file, so each line
-			// is written out at once.
-			BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
+		// Append mode keeps earlier entries; each call opens and closes the file, so each line
+		// is written out at once.
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(file, true))) {
 			bw.write(text);
 			bw.newLine();
-			bw.close();
 		} catch(Exception e) {
 			WarningLog.warning("[SafeWorld] LogWriteError!");
 		}
@@ -56,10 +54,13 @@ public class LogFileUtil {
 		}
 		if (filelength >= sizeLimit){
 			String justfilename = file.getName().substring(file.getName().lastIndexOf('.') + 1);
-			WarningLog.info("[SafeWorld] Logs Archived!" + justfilename);
 			// The name must contain a dot, or substring(0, -1) throws; "safe.log" becomes "safe_"
-			// plus day, month and year, ending in .txt.
-			file.renameTo(new File(file.getParent()+"/ArchivedLogs/" + file.getName().substring(0, file.getName().lastIndexOf('.')) + "_" + logtime.GetDay() + "_" + logtime.getMonth() + "_" + logtime.getYear() + ".txt"));
+			// plus day, month and year, ending in .txt, and a later archive that day is numbered.
+			String archivefilename = file.getName().substring(0, file.getName().lastIndexOf('.')) + "_" + logtime.GetDay() + "_" + logtime.getMonth() + "_" + logtime.getYear();
+			File archive = new File(dir, archivefilename + ".txt");
+			for (int n = 2; archive.exists(); n++) archive = new File(dir, archivefilename + "_" + n + ".txt");
+			if (file.renameTo(archive)) WarningLog.info("[SafeWorld] Logs Archived!" + justfilename);
+			else WarningLog.warning("[SafeWorld] ArchiveLog move error: " + archive.getName());
 		}
 	}
 }

@@ -46,6 +46,19 @@ class ArchiveLogsTest extends PluginFixture
 	}
 
 	@Test
+	void aSecondArchiveOnTheSameDayKeepsTheFirst() throws Exception
+	{
+		log("ChatLog.txt", 200);
+		await(() -> archived("ChatLog").exists());
+		log("ChatLog.txt", 250);
+
+		File second = new File(archived("ChatLog").getPath().replace(".txt", "_2.txt"));
+		await(second::exists);
+		assertEquals(250000, second.length());
+		assertEquals(200000, archived("ChatLog").length());
+	}
+
+	@Test
 	void aSizeUnder50CountsAs50() throws Exception
 	{
 		plugin.getConfig().set("GlobalLogs.ArchiveOnKiloByteSize", 10);

@@ -77,10 +77,13 @@ public class Task_ArchiveLogs implements Runnable {
 				if(filelength >= sizeLimit)
 				{
 					// Keeps the text before the last dot, so the log name must contain one, e.g.
-					// ChatLog_5_3_2014.txt.
-					String archivefilename = file.getName().substring(0, file.getName().lastIndexOf('.'))+"_"+logtime.GetDay()+"_"+logtime.getMonth()+"_"+logtime.getYear()+".txt"; 
-					WarningLog.info("[SafeWorld] Archived: "+archivefilename);
-					file.renameTo(new File(file.getParent()+"/ArchivedLogs/"+archivefilename));
+					// ChatLog_5_3_2014.txt; a later archive on the same day is numbered, e.g.
+					// ChatLog_5_3_2014_2.txt.
+					String archivefilename = file.getName().substring(0, file.getName().lastIndexOf('.'))+"_"+logtime.GetDay()+"_"+logtime.getMonth()+"_"+logtime.getYear(); 
+					File archive = new File(dir, archivefilename+".txt");
+					for(int n = 2; archive.exists(); n++) archive = new File(dir, archivefilename+"_"+n+".txt");
+					if(file.renameTo(archive)) WarningLog.info("[SafeWorld] Archived: "+archive.getName());
+					else WarningLog.warning("[SafeWorld] ArchiveLog move error: "+archive.getName());
 				}
 			}
 		}

@@ -21,12 +21,10 @@ public class LogUtil {
 	 */
 	public void writeLog(File file, String data)
 	{
-	    try
+	    try (BufferedWriter bw = new BufferedWriter(new FileWriter(file, true)))
 	    {
-		    BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
 		    bw.write(data);
 		    bw.newLine();
-		    bw.close();
 	    }
 	    catch (Exception e)
 	    {
@@ -65,10 +63,12 @@ public class LogUtil {
 				if(filelength >= sizeLimit)
 				{
 					// The file name must contain a dot; the archive keeps the day, month and year
-					// but no time.
-					String archivefilename = file.getName().substring(0, file.getName().lastIndexOf('.'))+"_"+logtime.GetDay()+"_"+logtime.getMonth()+"_"+logtime.getYear()+".txt"; 
-					WarningLog.info("[SafeWorld] Archived: "+archivefilename);
-					file.renameTo(new File(file.getParent()+"/ArchivedLogs/"+archivefilename));
+					// but no time, and a later archive on the same day is numbered.
+					String archivefilename = file.getName().substring(0, file.getName().lastIndexOf('.'))+"_"+logtime.GetDay()+"_"+logtime.getMonth()+"_"+logtime.getYear(); 
+					File archive = new File(dir, archivefilename+".txt");
+					for(int n = 2; archive.exists(); n++) archive = new File(dir, archivefilename+"_"+n+".txt");
+					if(file.renameTo(archive)) WarningLog.info("[SafeWorld] Archived: "+archive.getName());
+					else WarningLog.warning("[SafeWorld] ArchiveLog move error: "+archive.getName());
 				}
 			}
 		}
