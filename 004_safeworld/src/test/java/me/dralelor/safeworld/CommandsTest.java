@@ -65,6 +65,9 @@ class CommandsTest extends PluginFixture
 		alice.setOp(true);
 		stand.command(alice, "/sw");
 		assertTrue(printed().contains("[to alice]        /sw reload"));
+		stand.command(alice, "/sw relaod");
+		assertTrue(printed().contains("[to alice] [SafeWorld] Usage: /sw reload"));
+		assertFalse(printed().contains("permission"));
 
 		set("config.yml", "PluginSettings.NotifyOnNewVersion", false);
 		stand.command(alice, "/sw reload");

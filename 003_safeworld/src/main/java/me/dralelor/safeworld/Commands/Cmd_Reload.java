@@ -45,8 +45,8 @@ public class Cmd_Reload implements CommandExecutor {
     			return true;
     		} else {
     			sender.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GREEN + "SafeWorld"
-    					+ ChatColor.YELLOW + "]" + ChatColor.GREEN + " You don't have permission"
-    					+ " for that.");
+    					+ ChatColor.YELLOW + "]" + ChatColor.GREEN + " Usage: /sw reload");
+    			return true;
     		}
     	}
     	return false;
