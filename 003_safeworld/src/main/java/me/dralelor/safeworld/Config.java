@@ -90,8 +90,8 @@ public class Config {
 		if(config.contains("GlobalLogs.ArchiveOnMegaByteSize"))
 		{
 			// This runs after the defaults are saved, so the old value overwrites the 200 default.
-			// The number moves over as it stands: an old 5 becomes 5 here.
-			config.set("GlobalLogs.ArchiveOnKiloByteSize", config.get("GlobalLogs.ArchiveOnMegaByteSize"));
+			// Megabytes become kilobytes: an old 5 becomes 5120 here.
+			config.set("GlobalLogs.ArchiveOnKiloByteSize", config.getInt("GlobalLogs.ArchiveOnMegaByteSize") * 1024);
 			// Setting a path to null removes it, so the migration only happens once.
 			config.set("GlobalLogs.ArchiveOnMegaByteSize", null);
 			// A second save keeps both the moved value and the removed key.

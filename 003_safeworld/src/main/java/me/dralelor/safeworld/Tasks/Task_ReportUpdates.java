@@ -50,10 +50,8 @@ public class Task_ReportUpdates implements Runnable {
 	 */
 	public void ShowUpdate(Player player) 
 	{
-		try 
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL("http://dev.bukkit.org/server-mods/safeworld/files").openConnection().getInputStream())))
 		{
-		      URL url = new URL("http://dev.bukkit.org/server-mods/safeworld/files");
-		      BufferedReader in = new BufferedReader(new InputStreamReader(url.openConnection().getInputStream()));
 		      String inputLine = "";
 		      while ((inputLine = in.readLine()) != null) 
 		      {

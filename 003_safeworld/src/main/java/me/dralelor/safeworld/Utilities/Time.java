@@ -50,10 +50,9 @@ public class Time
 	public String getNow()
 	{
 		
-		DateFormat df = new SimpleDateFormat(DATE_FORMAT_NOW);
-		// The date parts and the clock time are read separately, so near midnight they can fall on
-		// different days.
-		return ( GetDay() + "-" + getMonth() + "-" + getYear() + " " + df.format(new Date()) );
+		// The date and the clock time come from one reading, e.g. "5-3-2014 09:15:02:PM".
+		DateFormat df = new SimpleDateFormat("d-M-yyyy " + DATE_FORMAT_NOW);
+		return ( df.format(new Date()) );
 		
 	}
 }

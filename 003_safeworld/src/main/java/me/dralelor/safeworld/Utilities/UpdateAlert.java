@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.logging.Logger;
 
 import me.dralelor.safeworld.SafeWorld;
@@ -35,11 +34,8 @@ public class UpdateAlert {
 	}
 	public void ShowUpdate(Player player) 
 	{
-		try 
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL("http://dev.bukkit.org/server-mods/safeworld/files").openConnection().getInputStream())))
 		{
-		      URL url = new URL("http://dev.bukkit.org/server-mods/safeworld/files");
-		      URLConnection yc = url.openConnection();
-		      BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
 		      String inputLine = "";
 		      while ((inputLine = in.readLine()) != null) 
 		      {
