@@ -82,7 +82,6 @@ public class LogUtil {
 		Integer playerX = player.getLocation().getBlockX();
 		Integer playerY = player.getLocation().getBlockY();
 		Integer playerZ = player.getLocation().getBlockZ();
-		Time logtime = new Time();
 		// Line format: "[day-month-year hh:mm:ss:AM/PM (world: x,y,z)] name: text", using block
 		// coordinates.
 		String logdata = "[" + logtime.getNow() +" ("+ worldname + ": " + playerX + "," + playerY + "," + playerZ + ")] " + playername+": "+datatype;
@@ -99,21 +98,19 @@ public class LogUtil {
 	}
 	public void LogPlayerChat(Player player, String datatype)
 	{
-		// The local keeps the name PlacedBlocksLog but points at ChatLog.txt.
-		File PlacedBlocksLog = new File("plugins/SafeWorld/ChatLog.txt");
+		File ChatLog = new File("plugins/SafeWorld/ChatLog.txt");
 		String playername = player.getName();
 		String worldname = player.getWorld().getName();
 		Integer playerX = player.getLocation().getBlockX();
 		Integer playerY = player.getLocation().getBlockY();
 		Integer playerZ = player.getLocation().getBlockZ();
-		Time logtime = new Time();
 		String logdata = "[" + logtime.getNow() +" ("+ worldname + ": " + playerX + "," + playerY + "," + playerZ + ")] " + playername+": "+datatype;
 		try 
 		{
-			if( ! PlacedBlocksLog.exists()){
-				PlacedBlocksLog.createNewFile();
+			if( ! ChatLog.exists()){
+				ChatLog.createNewFile();
 			}
-			writeLog(PlacedBlocksLog, logdata);
+			writeLog(ChatLog, logdata);
 		} catch (IOException e) 
 		{
 			WarningLog.warning(e.toString());
@@ -121,21 +118,19 @@ public class LogUtil {
 	}
 	public void LogPlayerCommand(Player player, String datatype)
 	{
-		// The local keeps the name PlacedBlocksLog but points at CommandLog.txt.
-		File PlacedBlocksLog = new File("plugins/SafeWorld/CommandLog.txt");
+		File CommandLog = new File("plugins/SafeWorld/CommandLog.txt");
 		String playername = player.getName();
 		String worldname = player.getWorld().getName();
 		Integer playerX = player.getLocation().getBlockX();
 		Integer playerY = player.getLocation().getBlockY();
 		Integer playerZ = player.getLocation().getBlockZ();
-		Time logtime = new Time();
 		String logdata = "[" + logtime.getNow() +" ("+ worldname + ": " + playerX + "," + playerY + "," + playerZ + ")] " + playername+": "+datatype;
 		try 
 		{
-			if( ! PlacedBlocksLog.exists()){
-				PlacedBlocksLog.createNewFile();
+			if( ! CommandLog.exists()){
+				CommandLog.createNewFile();
 			}
-			writeLog(PlacedBlocksLog, logdata);
+			writeLog(CommandLog, logdata);
 		} catch (IOException e) 
 		{
 			WarningLog.warning(e.toString());
