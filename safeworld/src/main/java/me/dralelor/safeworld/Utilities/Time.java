@@ -16,30 +16,24 @@ public class Time
 	public int getYear()
 	{
 		GregorianCalendar calendar = new GregorianCalendar();
-	    int year = calendar.get(Calendar.YEAR);
-	    return year;
+	    return calendar.get(Calendar.YEAR);
 	}
-	@SuppressWarnings("static-access")
 	public int getMonth()
 	{
 		GregorianCalendar calendar = new GregorianCalendar();
 	    // Calendar.MONTH counts from zero, so adding 1 gives 1 to 12.
-	    int month = calendar.get(calendar.MONTH) + 1;
-	    return month;
+	    return calendar.get(Calendar.MONTH) + 1;
 	}
 	
-	@SuppressWarnings("static-access")
 	public int GetDay()
 	{
 		GregorianCalendar calendar = new GregorianCalendar();
-	    int day = calendar.get(calendar.DAY_OF_MONTH);
-	    return day;
+	    return calendar.get(Calendar.DAY_OF_MONTH);
 	}
 	
 	public long getTime()
 	{
-		Date date = new Date();
-		return  date.getTime();
+		return new Date().getTime();
 	}
 	
 	public String getDate()
@@ -52,7 +46,7 @@ public class Time
 		
 		// The date and the clock time come from one reading, e.g. "5-3-2014 09:15:02:PM".
 		DateFormat df = new SimpleDateFormat("d-M-yyyy " + DATE_FORMAT_NOW);
-		return ( df.format(new Date()) );
+		return df.format(new Date());
 		
 	}
 }
