@@ -84,7 +84,7 @@ public class SafeWorld extends JavaPlugin
 		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Task_ArchiveLogs(this), 600L, 1200L);
 		
 		// Start Metrics
-		if(startmetrics() == false) log("Failed to hook into Metrics");
+		if(!startmetrics()) log("Failed to hook into Metrics");
 	}
 	
 	/**
@@ -93,7 +93,7 @@ public class SafeWorld extends JavaPlugin
 	@Override
 	public void onDisable()
 	{
-		this.log(("disabled ") + description.getFullName());
+		this.log("disabled " + description.getFullName());
 	}
 	
 	/**
@@ -125,12 +125,10 @@ public class SafeWorld extends JavaPlugin
 	 */
 	private boolean setupPermissions()
 	{
-		RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+		RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
 		if(rsp == null) return false;
 		perms = rsp.getProvider();
-		
-		if(perms != null) return true;
-		else return false;
+		return perms != null;
 	}
 	
 	public Config interactConfig()

@@ -479,7 +479,6 @@ public class Listener_AntiGriefLoggingNewPlayer implements Listener {
 				}
 			}
 		}
-		return;
 	}
 
 	// Stop enderman from taking or placing blocks.
